@@ -1,0 +1,63 @@
+package app.player.control;
+
+import android.net.Uri;
+
+import c3.h_2;
+
+import java.util.Map;
+
+public interface VideoControl {
+
+
+    public void setMuted(boolean m);
+
+    public void prepare();
+
+    public void show();
+
+    public boolean isReady();
+
+    public void setPlayWhenReady(boolean b);
+
+    public boolean isPlaying();
+
+    public long getDuration();
+
+    public void reset();
+
+    public void setMediaSource(h_2 mediaSource);
+
+    public boolean isVisible();
+
+    public long getCurrentPosition();
+
+    public void prepareSource(h_2 mediaSource, boolean resetPosition, boolean resetState);
+
+    public void setVideoUriWithHeaders(Uri uri, Map<String, String> headers);
+
+    public void setVideoUri(Uri uri);
+
+    public int getProgressPercent();
+
+    public void resume();
+
+    public void requestFocus();
+
+    public void pause();
+
+    public void setVideoPath(String videoPath);
+
+    public boolean hasViewId(int viewId);
+
+    public void release();
+
+    public void hide();
+
+    public void seekTo(long p);
+
+    public void start();
+
+    public void stop();
+
+
+}

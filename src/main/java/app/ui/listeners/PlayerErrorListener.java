@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import util.LogUtil;
+
+import org.bitspark.android.Spark;
+
+public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final Spark spark;
+
+    public PlayerErrorListener(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (Spark.playerType == 0) {
+            Log.i(LogUtil.decode(""), new StringBuilder(LogUtil.decode("")).append(what).append(LogUtil.decode(""))
+                    .append(extra).append(LogUtil.decode(""))
+                    .append(spark.playSource).toString());
+            Spark.videoView.stopPlayback();
+            spark.lastPlayTime = System.currentTimeMillis();
+        }
+        return true;
+    }
+
+}
