@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bztv.android.R;
 import com.tencent.mars.xlog.Log;
 
@@ -22,14 +24,10 @@ import org.bitspark.android.beans.ChannelBean;
 import app.vod.ui.VodState;
 import data.ChannelStore;
 import data.EpgFormatter;
-import diskcache.DiskCacheStrategy;
-import helpers.AppConfig;
+import config.AppConfig;
 import helpers.ImageTransform;
-import image.ImageLoader;
-import image.ImageRequest;
-import logging.LogUtil;
-import render.ImageScale;
-import screen.ScreenAdapter;
+import util.LogUtil;
+import ui.ViewUtil;
 
 public class ChannelListAdapter extends BaseAdapter {
     public int mode;
@@ -82,7 +80,7 @@ public class ChannelListAdapter extends BaseAdapter {
             if (AppSettings.showChannelLogo) {
                 view.findViewById(R.id.channel_logo).setVisibility(View.VISIBLE);
             }
-            ScreenAdapter.adapt(view, 3, 3);
+            ViewUtil.adjust(view, 3, 3);
         }
 
         if (i == getCount() - 1) {
@@ -96,16 +94,13 @@ public class ChannelListAdapter extends BaseAdapter {
         if (AppSettings.showChannelLogo && !logoUrl.isEmpty()) {
             ImageView logo = (ImageView) view.findViewById(R.id.channel_logo);
 
-            ImageRequest loader = ImageLoader.with(context)
-                    .asType(String.class);
-            loader.model = logoUrl;
-            loader.skipCache = true;
-            loader.placeholderId = R.mipmap.channel_logo_holder;
-            loader.transform(new ImageTransform(context, 6));
-            loader.diskCacheStrategy = DiskCacheStrategy.STANDARD;
-            loader.scaleType = ImageScale.DEFAULT;
-            loader.prepare();
-            loader.into(logo);
+            Glide.with(context)
+                    .load(logoUrl)
+                    .skipMemoryCache(true)
+                    .placeholder(R.mipmap.channel_logo_holder)
+                    .transform(new ImageTransform(context, 6))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(logo);
         }
 
         //setView
@@ -139,7 +134,7 @@ public class ChannelListAdapter extends BaseAdapter {
             playing.setVisibility(View.GONE);
         }
 
-        if (ChannelStore.favorites.contains(android.support.v4.media.c_2.a("").append(channels.get(i).getChid()).toString())) {
+        if (ChannelStore.favorites.contains(new StringBuilder("").append(channels.get(i).getChid()).toString())) {
             favorite.setVisibility(View.VISIBLE);
         } else {
             favorite.setVisibility(View.GONE);

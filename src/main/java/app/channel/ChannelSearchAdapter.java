@@ -2,6 +2,7 @@ package app.channel;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONReader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bztv.android.R;
 import com.tencent.mars.xlog.Log;
 
@@ -22,16 +25,13 @@ import java.util.List;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.vod.ui.VodFragment;
+import data.ChannelStore;
 import data.GroupData;
-import diskcache.DiskCacheStrategy;
 import format.NameFormatter;
-import helpers.AppConfig;
+import config.AppConfig;
 import helpers.FocusAnimator;
-import image.ImageLoader;
-import image.ImageRequest;
-import logging.LogUtil;
-import memcache.CacheImpl;
-import screen.ScreenAdapter;
+import util.LogUtil;
+import ui.ViewUtil;
 import widgets.SharedState;
 
 public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterable {
@@ -106,14 +106,14 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
         int itemPos = position >= channels.size() ? channels.size() - 1 : position;
         if (channels.size() == 0)
             return;
-        if (GroupData.favorites != null) {
+        if (ChannelStore.favorites != null) {
             viewHolder.itemView.setSelected(isGroupSelected);
             String programName = channels.get(itemPos).getName().getInit();
             String smallLogo = channels.get(itemPos).getLogo().getImage().getSmall();
             if (smallLogo == null || smallLogo.isEmpty()) {
                 smallLogo = channels.get(itemPos).getLogo().getImage().getBig();
             }
-            boolean isFavorite = GroupData.favorites.contains(android.support.v4.media.c_2.a("").append(channels.get(itemPos).getChid()).toString());
+            boolean isFavorite = ChannelStore.favorites.contains(new StringBuilder("").append(channels.get(itemPos).getChid()).toString());
             String nameText = isFavorite ? NameFormatter.format("", new StringBuilder(), programName) : programName;
             viewHolder.nameView.setText(nameText);
             if (showPlaying) {
@@ -132,13 +132,12 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
 
             viewHolder.cellRoot.setOnFocusChangeListener(new FocusRequestListener(this));
 
-            ImageRequest selector = ImageLoader.with(context).load(smallLogo);
-            selector.placeholderId = R.mipmap.loading;
-            selector.diskCacheStrategy = DiskCacheStrategy.STANDARD;
-            selector.prepare();
-            selector.errorId = R.mipmap.load_error;
-            selector.errorListener = new ResultCallback(this);
-            selector.into(viewHolder.logoView);
+            Glide.with(context).load(smallLogo)
+                    .placeholder(R.mipmap.loading)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .error(R.mipmap.load_error)
+                    .listener(new ResultCallback(this))
+                    .into(viewHolder.logoView);
             viewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, channels.get(itemPos), position));
             viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder, channels.get(itemPos)));
         }
@@ -146,7 +145,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = android.support.v4.media.a.c(parent, R.layout.vod_channel_item, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_channel_item, parent, false);
         return new ChannelViewHolder(rootView);
     }
 
@@ -232,7 +231,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
             LogUtil.text("");
             if (adapter.categoryId == -10
                     || adapter.categoryId >= 0) {
-                ((CacheImpl.ManualCache) VodFragment.channelCache).map.put(String.valueOf(adapter.categoryId), adapter.channels);
+                VodFragment.channelCache.put(String.valueOf(adapter.categoryId), adapter.channels);
             }
         }
 
@@ -259,7 +258,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
             this.cellRoot = itemView.findViewById(R.id.cell_root);
             this.logoView = itemView.findViewById(R.id.image);
             this.nameView = itemView.findViewById(R.id.channel_name);
-            ScreenAdapter.adapt(itemView, 3, 2);
+            ViewUtil.adjust(itemView, 3, 2);
         }
     }
 }

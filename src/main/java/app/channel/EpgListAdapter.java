@@ -25,9 +25,9 @@ import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.EpgBeans.EpgBean;
 
 import data.ChannelStore;
-import helpers.AppConfig;
-import logging.LogUtil;
-import screen.ScreenAdapter;
+import config.AppConfig;
+import util.LogUtil;
+import ui.ViewUtil;
 
 public class EpgListAdapter extends BaseExpandableListAdapter {
     public int channelId;
@@ -130,7 +130,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                 view = View.inflate(parent.getContext(), R.layout.epg_item, null);
             else
                 view = View.inflate(parent.getContext(), R.layout.epg_item_1line, null);
-            ScreenAdapter.adapt(view, 3, 3);
+            ViewUtil.adjust(view, 3, 3);
 
         }
         TextView name = (TextView) view.findViewById(R.id.epg_item_name);
@@ -166,7 +166,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                 }
                 String startTime = AppConfig.formatTime(epgs.get(childPosition).getTime());
                 String endTime1 = AppConfig.formatTime(epgs.get(childPosition).getEndTime());
-                time.setText(android.support.v4.media.c_2.a(startTime).append(LogUtil.text("")).append(endTime1).toString());
+                time.setText(new StringBuilder(startTime).append(LogUtil.text("")).append(endTime1).toString());
                 view.setTag(epgs.get(childPosition));
             }
             view.setTag(R.id.chid, channelId);
@@ -213,7 +213,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
         View v = view;
         if (v == null) {
             v = View.inflate(parent.getContext(), R.layout.epg_day_item, null);
-            ScreenAdapter.adapt(v, 3, 3);
+            ViewUtil.adjust(v, 3, 3);
 
         }
         TextView t = (TextView) v.findViewById(R.id.epg_day_text);

@@ -9,8 +9,8 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 
 import app.vod.ui.VodFragment;
-import helpers.AppConfig;
-import logging.LogUtil;
+import config.AppConfig;
+import util.LogUtil;
 import widgets.DialogBuilder;
 
 public class GroupClickListener implements View.OnClickListener {

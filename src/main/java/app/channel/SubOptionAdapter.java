@@ -1,5 +1,6 @@
 package app.channel;
 
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class SubOptionAdapter extends RecyclerView.Adapter {
     }
 
     public interface SubOptionListener {
+        boolean onKey(View v, int keyCode, KeyEvent event);
     }
 
     public interface SubOptionCallback {

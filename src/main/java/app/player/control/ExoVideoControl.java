@@ -3,16 +3,12 @@ package app.player.control;
 import android.net.Uri;
 import android.view.View;
 
-import c3.h_2;
-
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import f2.g0_2;
-import f2.l_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Map;
-
-import u3.z_2;
 
 import util.LogUtil;
 
@@ -24,10 +20,10 @@ public class ExoVideoControl implements VideoControl {
 
     public PlayerView playerView;
 
-    public l_2 player;
+    public ExoPlayer player;
 
 
-    public ExoVideoControl(l_2 player, PlayerView playerView) {
+    public ExoVideoControl(ExoPlayer player, PlayerView playerView) {
         this.player = player;
         this.playerView = playerView;
 
@@ -36,14 +32,14 @@ public class ExoVideoControl implements VideoControl {
     @Override
     public void setMuted(boolean m) {
         LogUtil.decode("");
-        player.a(m);
+        player.setVolume(m ? 0f : 1f);
     }
 
 
     @Override
     public void prepare() {
         LogUtil.decode("");
-        player.b();
+        player.prepare();
     }
 
     @Override
@@ -56,14 +52,14 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public boolean isReady() {
-        return player.d();
+        return player.getPlayWhenReady();
     }
 
 
     @Override
     public void setPlayWhenReady(boolean b) {
         LogUtil.decode("");
-        player.e(b);
+        player.setPlayWhenReady(b);
     }
 
 
@@ -76,7 +72,7 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public long getDuration() {
-        return player.g();
+        return player.getDuration();
     }
 
 
@@ -87,9 +83,9 @@ public class ExoVideoControl implements VideoControl {
 
 
     @Override
-    public void setMediaSource(h_2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         LogUtil.decode("");
-        player.i(mediaSource);
+        player.setMediaSource(mediaSource);
     }
 
 
@@ -102,14 +98,14 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public long getCurrentPosition() {
-        return player.j();
+        return player.getCurrentPosition();
     }
 
 
     @Override
-    public void prepareSource(h_2 mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepareSource(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         LogUtil.decode("");
-        player.k(mediaSource, resetPosition, resetState);
+        player.prepare(mediaSource, resetPosition, resetState);
 
     }
 
@@ -131,12 +127,12 @@ public class ExoVideoControl implements VideoControl {
     @Override
     public int getProgressPercent() {
 
-        g0_2 exoPlayer = (f2.d) player;
-        long position = exoPlayer.s();
-        long duration = exoPlayer.g();
+        ExoPlayer exoPlayer = player;
+        long position = exoPlayer.getBufferedPosition();
+        long duration = exoPlayer.getDuration();
         // -9223372036854775807L marks an unset time
         return position == -9223372036854775807L || duration == -9223372036854775807L ? 0
-                : duration == 0 ? 100 : z_2.g((int) (position * 100 / duration), 0, 100);
+                : duration == 0 ? 100 : Util.constrainValue((int) (position * 100 / duration), 0, 100);
     }
 
 
@@ -156,6 +152,7 @@ public class ExoVideoControl implements VideoControl {
     @Override
     public void pause() {
         LogUtil.decode("");
+        player.setPlayWhenReady(false);
     }
 
 
@@ -187,8 +184,8 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public void seekTo(long p) {
-        g0_2 exoPlayer = (f2.d) player;
-        exoPlayer.p(exoPlayer.G(), p);
+        ExoPlayer exoPlayer = player;
+        exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), p);
     }
 
 
@@ -201,7 +198,7 @@ public class ExoVideoControl implements VideoControl {
     @Override
     public void stop() {
         LogUtil.decode("");
-        ((f2.d) player).e(false);
+        player.setPlayWhenReady(false);
     }
 
 

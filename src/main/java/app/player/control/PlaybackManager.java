@@ -26,9 +26,9 @@ import util.LogUtil;
 
 import widget.ConnectingPopup;
 
-import x4.h_2;
-import x4.n_2;
-import x4.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 public class PlaybackManager {
 
@@ -138,23 +138,23 @@ public class PlaybackManager {
 
     public void persistSourceIndexes() {
         String json;
-        h_2 mapper = new h_2();
+        Gson mapper = new Gson();
         Map<String, String> indexes = this.sourceIndexes;
         if (indexes == null) {
             StringWriter writer = new StringWriter();
             try {
-                mapper.f(o_2.a, mapper.d(writer));
+                mapper.toJson(JsonNull.INSTANCE, mapper.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new n_2(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         } else {
             Class<?> type = indexes.getClass();
             StringWriter writer = new StringWriter();
             try {
-                mapper.e(indexes, type, mapper.d(writer));
+                mapper.toJson(indexes, type, mapper.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new n_2(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         }

@@ -6,7 +6,7 @@ import controller.SeekScanController;
 
 import util.LogUtil;
 
-public abstract class ScanController {
+public abstract class ScanController implements SeekScanController {
 
     public final Handler handler;
     public String label = LogUtil.decode("");

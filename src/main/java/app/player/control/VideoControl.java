@@ -2,7 +2,7 @@ package app.player.control;
 
 import android.net.Uri;
 
-import c3.h_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.Map;
 
@@ -25,13 +25,13 @@ public interface VideoControl {
 
     public void reset();
 
-    public void setMediaSource(h_2 mediaSource);
+    public void setMediaSource(MediaSource mediaSource);
 
     public boolean isVisible();
 
     public long getCurrentPosition();
 
-    public void prepareSource(h_2 mediaSource, boolean resetPosition, boolean resetState);
+    public void prepareSource(MediaSource mediaSource, boolean resetPosition, boolean resetState);
 
     public void setVideoUriWithHeaders(Uri uri, Map<String, String> headers);
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.VideoView;
 
-import c3.h_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class VideoViewControl implements VideoControl {
 
 
     @Override
-    public void setMediaSource(h_2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         LogUtil.decode("");
     }
 
@@ -94,7 +94,7 @@ public class VideoViewControl implements VideoControl {
 
 
     @Override
-    public void prepareSource(h_2 mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepareSource(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         LogUtil.decode("");
     }
 
@@ -186,6 +186,7 @@ public class VideoViewControl implements VideoControl {
     @Override
     public void stop() {
         LogUtil.decode("");
+        videoView.stopPlayback();
     }
 
 

@@ -22,14 +22,14 @@ public class KeyNavListener implements SubOptionAdapter.SubOptionListener {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 PlaybackManager manager = PlaybackManager.getInstance();
-                ChannelBean channel = manager.currentChannel;
+                ChannelBean channel = manager.channel;
                 if (channel != null) {
-                    manager.channelIds.remove(String.valueOf(channel.getChid()));
+                    manager.sourceIndexes.remove(String.valueOf(channel.getChid()));
                 }
                 PlaybackManager.getInstance().useDefault = false;
                 PlaybackManager current = PlaybackManager.getInstance();
                 int position = spark.optionList.getChildLayoutPosition(v);
-                current.replay(current.currentChannel, current.group, position, current.mode);
+                current.play(current.channel, current.userSelected, position, current.currentSource);
                 spark.onOptionSelected();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {

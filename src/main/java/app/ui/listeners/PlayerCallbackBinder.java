@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import org.bitspark.android.Spark;
 
-import channel.OptionAdapter;
+import app.channel.SubOptionAdapter;
 
-public class PlayerCallbackBinder implements OptionAdapter.OptionCallback {
+public class PlayerCallbackBinder implements SubOptionAdapter.SubOptionCallback {
     public PlayerCallbackBinder(Spark spark) {
         this.spark = spark;
     }

@@ -1,0 +1,4 @@
+package app.player.control;
+
+public interface SparkListener {
+}

@@ -1,0 +1,5 @@
+package controller;
+
+public interface SeekScanController {
+    void updateSeekBar(long position);
+}

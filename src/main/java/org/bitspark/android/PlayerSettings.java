@@ -1,0 +1,7 @@
+package org.bitspark.android;
+
+public class PlayerSettings {
+    public enum Mode {
+        current
+    }
+}

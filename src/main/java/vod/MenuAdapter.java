@@ -1,0 +1,6 @@
+package vod;
+
+public class MenuAdapter {
+    public interface OnItemListener {
+    }
+}

@@ -1,0 +1,6 @@
+package widgets;
+
+public class SharedState {
+    public interface SharedHolder {
+    }
+}
