@@ -66,6 +66,9 @@ public class PlaybackManager {
             } else {
                 sourceIndex++;
             }
+            // the next source is played as chosen, not as remembered
+            sourceIndexes.remove(String.valueOf(channel.getChid()));
+            useDefault = false;
             play(channel, userSelected, sourceIndex, currentSource);
         }
     }
