@@ -6,20 +6,23 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-// The start command (README): builds Spark, focuses its first button as a TV does, prints and saves what it shows.
+// The start command (README): builds Spark, prints which page and button its main screen shows and saves a picture of it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        // a TV is driven by its remote, not by touch
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
-        spark.menuButton.requestFocus();
         View focused = spark.findViewById(com.bztv.android.R.id.root).findFocus();
         System.out.println("Spark shows page " + spark.viewPager.getCurrentItem() + ", focused button: "
                 + (focused == null ? "none" : spark.getResources().getResourceEntryName(focused.getId())));
