@@ -1,6 +1,6 @@
 package shape;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.graphics.Matrix;
 import android.graphics.Path;

@@ -1,6 +1,6 @@
 package org.bitspark.android;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -41,7 +41,7 @@ public class LivePageTest extends SparkTestBase {
     }
 
     static int art(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return art(view.getDrawable());
     }
 
     @Test

@@ -1,10 +1,6 @@
 package org.bitspark.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -27,8 +23,7 @@ public class PlaybackTest extends SparkTestBase {
     @Test
     public void aChannelPlaysItsSourceOnTheVideoViewUntilAnError() {
         start(0);
-        PlaybackManager.getInstance().play(channel(102), true, 0, null);
-        idle(0);
+        play(102);
         String address = channel(102).getSources().get(0).getAddress();
         ShadowVideoView video = shadowOf(Spark.videoView);
         assertEquals(address, spark.playSource);
@@ -53,8 +48,7 @@ public class PlaybackTest extends SparkTestBase {
         channel(102).sources.get(0).address = file;
         start(0);
         ExoPlayer exo = ((ExoVideoControl) spark.player).player;
-        PlaybackManager.getInstance().play(channel(102), true, 0, null);
-        idle(0);
+        play(102);
         assertEquals(file, exo.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(exo.getPlayWhenReady());
         waitFor(() -> spark.loadingView.getVisibility() == View.GONE);

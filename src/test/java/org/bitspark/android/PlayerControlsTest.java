@@ -1,16 +1,7 @@
 package org.bitspark.android;
 
-import static android.view.KeyEvent.ACTION_DOWN;
-import static android.view.KeyEvent.ACTION_UP;
-import static android.view.KeyEvent.KEYCODE_BACK;
-import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
-import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
-import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static android.view.KeyEvent.KEYCODE_DPAD_UP;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static android.view.KeyEvent.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -47,8 +38,7 @@ public class PlayerControlsTest extends SparkTestBase {
             source.address = file;
         }
         start(0);
-        PlaybackManager.getInstance().play(channel(101), true, 0, null);
-        idle(0);
+        play(101);
         waitFor(() -> spark.loadingView.getVisibility() == View.GONE);
         return ((ExoVideoControl) spark.player).player;
     }
@@ -76,8 +66,7 @@ public class PlayerControlsTest extends SparkTestBase {
     @Test
     public void theSourcesHideFiveSecondsAfterTheLastFocusAndDownOpensTheTracks() {
         start(0);
-        PlaybackManager.getInstance().play(channel(101), true, 0, null);
-        idle(0);
+        play(101);
         press(KEYCODE_DPAD_UP);
         RecyclerView options = spark.optionList;
         idle(4000);
@@ -160,8 +149,7 @@ public class PlayerControlsTest extends SparkTestBase {
     @Test
     public void backAsksBeforeLeavingThePlayer() {
         start(0);
-        PlaybackManager.getInstance().play(channel(102), true, 0, null);
-        idle(0);
+        play(102);
         press(KEYCODE_BACK);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

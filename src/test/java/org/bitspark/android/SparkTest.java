@@ -1,15 +1,10 @@
 package org.bitspark.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,18 +17,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.channel.SpacingDecoration;
-import app.player.control.PlaybackManager;
 
 public class SparkTest extends SparkTestBase {
 
-    static int art(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
 
-    void play() {
-        PlaybackManager.getInstance().play(channel(102), true, 0, null);
-        idle(0);
-    }
 
     @Test
     public void startsOnHomeAndEachButtonShowsItsPageAndArt() {
@@ -79,10 +66,10 @@ public class SparkTest extends SparkTestBase {
     public void liveMenuAndVodStopPlayUnlessKeepPlaying() {
         start(0);
         ShadowVideoView video = shadowOf(Spark.videoView);
-        play();
+        play(102);
         spark.vodButton.requestFocus();
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
-        play();
+        play(102);
         Spark.keepPlaying = true;
         spark.findViewById(R.id.live_button).requestFocus();
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -91,7 +78,7 @@ public class SparkTest extends SparkTestBase {
     @Test
     public void stateOneRelaunchesSparkUnlessAnAutoplayingChannelPlays() {
         start(0);
-        play();
+        play(102);
         Spark.autoPlay = true;
         SpkApplication.getInstance().state.setValue(1);
         idle(0);
@@ -117,7 +104,7 @@ public class SparkTest extends SparkTestBase {
         assertEquals(R.mipmap.live, art(vodStatus.getDrawable()));
         assertFalse(vodStatus.isActivated());
 
-        play();
+        play(102);
         Spark.autoPlay = true;
         SpkApplication.getInstance().state.setValue(4);
         ImageView secondaryStatus = spark.secondaryFragment.statusView;

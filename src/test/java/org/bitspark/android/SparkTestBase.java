@@ -3,6 +3,7 @@ package org.bitspark.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -73,6 +74,15 @@ public abstract class SparkTestBase {
             idle(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    public static void play(int chid) {
+        PlaybackManager.getInstance().play(channel(chid), true, 0, null);
+        idle(0);
+    }
+
+    public static int art(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     public static String text(View view, int id) {

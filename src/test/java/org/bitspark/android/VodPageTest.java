@@ -1,14 +1,7 @@
 package org.bitspark.android;
 
-import static android.view.KeyEvent.ACTION_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
-import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static android.view.KeyEvent.*;
+import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -64,9 +57,6 @@ public class VodPageTest extends SparkTestBase {
         return VodFragment.channelRecycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static int art(android.graphics.drawable.Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
 
     @Test
     public void vodButtonShowsTheGroupsAndAPlainGroupLoadsIntoTheGridAndTheCache() throws Exception {
