@@ -276,18 +276,21 @@ public class Spark extends Activity implements Handler.Callback {
         optionAdapter.items = manager.channel.getSources();
         optionAdapter.selectedPosition = manager.sourceIndex;
         optionAdapter.notifyDataSetChanged();
-        if (countdown != null) {
-            countdown.cancel();
-        }
+        endCountdown();
         connectingPopup.showAtLocation(videoView, Gravity.CENTER, 0, 0);
         countdown = manager.startConnectingCountdown(connectingPopup.textView, this, connectingPopup);
     }
 
-    public void onPlayerStarted() {
+    // the connecting countdown is over: its timer stops and its popup closes
+    public void endCountdown() {
         if (countdown != null) {
             countdown.cancel();
         }
         connectingPopup.dismiss();
+    }
+
+    public void onPlayerStarted() {
+        endCountdown();
         playbackEvents.onStart();
     }
 
@@ -302,10 +305,7 @@ public class Spark extends Activity implements Handler.Callback {
     }
 
     public void stopPlay() {
-        if (countdown != null) {
-            countdown.cancel();
-        }
-        connectingPopup.dismiss();
+        endCountdown();
         player.stop();
         player.setMuted(true);
     }
