@@ -230,6 +230,7 @@ public class Spark extends Activity implements Handler.Callback {
                 playChannel();
                 return true;
             case 96:
+                player.requestFocus();
                 optionList.setVisibility(View.GONE);
                 return true;
             case 100:
@@ -244,6 +245,7 @@ public class Spark extends Activity implements Handler.Callback {
                 selectTrack(currentSource().subtitles.get(subtitleIndex));
                 return true;
             case 271:
+                player.requestFocus();
                 trackList.setVisibility(View.GONE);
                 return true;
             default:
@@ -333,8 +335,8 @@ public class Spark extends Activity implements Handler.Callback {
 
     public void onOptionSelected() {
         handler.removeMessages(96);
-        optionList.setVisibility(View.GONE);
         player.requestFocus();
+        optionList.setVisibility(View.GONE);
     }
 
     public void onOptionListDown() {
@@ -349,8 +351,8 @@ public class Spark extends Activity implements Handler.Callback {
             @Override
             public boolean handleKey(View v, int keyCode, KeyEvent event) {
                 handler.removeMessages(271);
-                trackList.setVisibility(View.GONE);
                 player.requestFocus();
+                trackList.setVisibility(View.GONE);
                 return true;
             }
         };

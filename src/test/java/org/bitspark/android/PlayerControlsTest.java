@@ -30,6 +30,13 @@ public class PlayerControlsTest extends SparkTestBase {
         idle(100);
     }
 
+    // hiding a list leaves the channel playing (on ExoPlayer, the short test file may have ended)
+    // with the focus on the player
+    void assertPlaysOn() {
+        assertTrue(spark.player.isPlaying() || spark.player.isReady());
+        assertTrue(spark.player.hasViewId(spark.getWindow().getDecorView().findFocus().getId()));
+    }
+
     // plays channel 101 (sources SD and HD, HD playing) on ExoPlayer, from a file of 60 s
     ExoPlayer playOnExoPlayer() throws Exception {
         Spark.playerType = 1;
@@ -75,11 +82,13 @@ public class PlayerControlsTest extends SparkTestBase {
         assertEquals(View.VISIBLE, options.getVisibility());
         idle(1100);
         assertEquals(View.GONE, options.getVisibility());
+        assertPlaysOn();
 
         press(KEYCODE_DPAD_UP);
         assertTrue(key(options.getChildAt(0), ACTION_DOWN, KEYCODE_DPAD_DOWN));
         assertEquals(View.GONE, options.getVisibility());
         assertEquals(View.VISIBLE, spark.trackList.getVisibility());
+        assertTrue(spark.player.isPlaying());
     }
 
     @Test
@@ -106,6 +115,7 @@ public class PlayerControlsTest extends SparkTestBase {
 
         assertTrue(key(tracks, ACTION_DOWN, KEYCODE_BACK));
         assertEquals(View.GONE, tracks.getVisibility());
+        assertPlaysOn();
     }
 
     @Test
@@ -118,6 +128,7 @@ public class PlayerControlsTest extends SparkTestBase {
         assertEquals(View.VISIBLE, spark.trackList.getVisibility());
         idle(600);
         assertEquals(View.GONE, spark.trackList.getVisibility());
+        assertPlaysOn();
     }
 
     @Test
