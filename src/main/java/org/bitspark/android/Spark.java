@@ -232,6 +232,7 @@ public class Spark extends Activity implements Handler.Callback {
             case 96:
                 player.requestFocus();
                 optionList.setVisibility(View.GONE);
+                handler.removeMessages(96);
                 return true;
             case 100:
                 // an autoplaying channel gives way to the account's new state
@@ -334,9 +335,9 @@ public class Spark extends Activity implements Handler.Callback {
     }
 
     public void onOptionSelected() {
-        handler.removeMessages(96);
         player.requestFocus();
         optionList.setVisibility(View.GONE);
+        handler.removeMessages(96);
     }
 
     public void onOptionListDown() {

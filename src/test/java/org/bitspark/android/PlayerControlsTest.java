@@ -121,14 +121,25 @@ public class PlayerControlsTest extends SparkTestBase {
     @Test
     public void theTracksHideFiveSecondsAfterTheLastMove() throws Exception {
         playOnExoPlayer();
+        // the options hide, and no timer of theirs is left to take the focus from the tracks
+        press(KEYCODE_DPAD_UP);
+        idle(5200);
         press(KEYCODE_DPAD_DOWN);
         idle(3000);
         key(spark.trackList, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
         idle(4500);
-        assertEquals(View.VISIBLE, spark.trackList.getVisibility());
+        assertTrue(spark.trackList.hasFocus());
         idle(600);
         assertEquals(View.GONE, spark.trackList.getVisibility());
         assertPlaysOn();
+
+        // nor when DOWN on an option opens the tracks
+        press(KEYCODE_DPAD_UP);
+        key(spark.optionList.getChildAt(0), ACTION_DOWN, KEYCODE_DPAD_DOWN);
+        idle(3000);
+        key(spark.trackList, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
+        idle(2500);
+        assertTrue(spark.trackList.hasFocus());
     }
 
     @Test
