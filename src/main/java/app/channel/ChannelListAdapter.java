@@ -48,7 +48,7 @@ public class ChannelListAdapter extends BaseAdapter {
                 public int compare(Object o, Object o2) {
                     ChannelBean channelBean = (ChannelBean) o;
                     ChannelBean channelBean2 = (ChannelBean) o2;
-                    return channelBean.getName().getInit().compareTo(channelBean2.getName().getInit()) >= 0 ? 1 : -1;
+                    return channelBean.getName().getInit().compareTo(channelBean2.getName().getInit());
                 }
             });
         }
