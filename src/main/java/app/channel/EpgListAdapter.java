@@ -39,7 +39,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
 
     public HashMap<Long, List<EpgBean>> epgMap;
     public List<Long> groupList;
-    public int expandedGroup;
+    public int expandedGroup = -1;
     public boolean autoExpand;
     public ExpandableListView lv;
 
@@ -79,7 +79,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                     List<EpgBean> mList = datas.get(time1);
                     arrayList = new ArrayList<>();
                     for (int i = 0; i < mList.size(); i++) {
-                        if (mList.get(i).getTime() < currentStamp) {
+                        if (mList.get(i).getEndTime() < currentStamp) {
                             arrayList.add(i);
                         }
                     }
@@ -228,9 +228,10 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                 arrow.setImageResource(R.mipmap.up);
             }
 
-            if (this.startTime == groupList.get(groupPosition) && autoExpand) {
+            boolean preset = this.startTime == groupList.get(groupPosition) && expandedGroup != groupPosition;
+            if (preset && autoExpand) {
                 lv.expandGroup(groupPosition);
-            } else if (this.startTime == groupList.get(groupPosition) && !autoExpand) {
+            } else if (preset && !autoExpand) {
                 lv.collapseGroup(groupPosition);
             }
             if (this.startTime == groupList.get(groupPosition))

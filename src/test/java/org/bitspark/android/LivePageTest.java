@@ -80,6 +80,12 @@ public class LivePageTest extends SparkTestBase {
         assertEquals(Arrays.asList("Action Movies", "Cinema One", "City Report", "Night Club", "World News"), names);
         assertEquals("Action Movies", text(list.getAdapter().getView(0, null, list), R.id.channel_name));
         assertEquals("World News", GroupData.groupMap.get(-20).channnels.get(0).getName().getInit());
+        List<ChannelBean> twins = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            twins.add(channel(101 + i % 2));
+        }
+        new ChannelListAdapter(-3, twins, spark);
+        assertEquals(channel(102), twins.get(15));
         assertEquals(R.mipmap.loginsuccess_2, shadowOf(spark.menuFragment.statusBadge.getBackground()).getCreatedFromResId());
     }
 
@@ -140,5 +146,11 @@ public class LivePageTest extends SparkTestBase {
         assertEquals(View.GONE, adapter.getChildView(1, 1, false, null, view).findViewById(R.id.epg_item_icon).getVisibility());
         EpgListAdapter.selectedEventId = "";
         assertEquals(R.mipmap.live, art(adapter.getChildView(1, 0, false, null, view).findViewById(R.id.epg_item_icon)));
+        view.setAdapter(adapter);
+        adapter.getGroupView(1, false, null, view);
+        assertTrue(view.isGroupExpanded(1));
+        view.collapseGroup(1);
+        adapter.getGroupView(1, false, null, view);
+        assertFalse(view.isGroupExpanded(1));
     }
 }
