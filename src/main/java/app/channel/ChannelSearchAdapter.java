@@ -205,6 +205,8 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
             } catch (Exception e) {
                 boolean logEnabled = AppConfig.logEnabled;
                 Log.i(LogUtil.text(""), e.toString());
+                // a list cut short is not cached: onCancelled runs in place of onPostExecute
+                cancel(false);
             }
             return null;
         }

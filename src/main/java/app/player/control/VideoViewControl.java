@@ -104,6 +104,8 @@ public class VideoViewControl implements VideoControl {
         LogUtil.decode("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videoView.setVideoURI(uri, headers);
+        } else {
+            videoView.setVideoURI(uri);
         }
 
     }
