@@ -42,11 +42,9 @@ public class GroupClickListener implements View.OnClickListener {
                 Message msg = android.os.Message.obtain(VodFragment.handler, 3, position, 0);
                 VodFragment.handler.sendMessage(msg);
             } else {
-                {
-                    DialogBuilder.Builder builder = new DialogBuilder.Builder(adapter.context);
-                    builder.positiveListener = new GroupUnlockDialogListener(adapter, holder, position);
-                    builder.create().show();
-                }
+                DialogBuilder.Builder builder = new DialogBuilder.Builder(adapter.context);
+                builder.positiveListener = new GroupUnlockDialogListener(adapter, holder, position);
+                builder.create().show();
             }
         }
     }

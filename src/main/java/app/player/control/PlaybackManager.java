@@ -109,7 +109,7 @@ public class PlaybackManager {
                     break;
                 }
             }
-            if (found == false && this.sourceIndex < sourceCount) {
+            if (!found && this.sourceIndex < sourceCount) {
                 data.putString(LogUtil.decode(""), channel.getSources().get(this.sourceIndex).getAddress());
             }
         } else {

@@ -31,7 +31,7 @@ public class LiveFocusListener implements View.OnFocusChangeListener {
                 spark.viewPager.setCurrentItem(Constants.LIVE_PAGE, false);
 
                 spark.liveFragment.refresh();
-                if (spark.liveFragment.contentLayout == null ? View.VISIBLE != View.VISIBLE : spark.liveFragment.contentLayout.getVisibility() != View.VISIBLE) {
+                if (spark.liveFragment.contentLayout != null && spark.liveFragment.contentLayout.getVisibility() != View.VISIBLE) {
                     spark.liveFragment.showContent(0);
                 }
             }

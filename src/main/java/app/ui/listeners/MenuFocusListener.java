@@ -41,7 +41,7 @@ public class MenuFocusListener implements View.OnFocusChangeListener {
                 }
                 spark.viewPager.setCurrentItem(0, false);
                 spark.menuFragment.refresh();
-                if (spark.menuFragment.contentLayout == null ? View.VISIBLE != View.VISIBLE : spark.menuFragment.contentLayout.getVisibility() != View.VISIBLE) {
+                if (spark.menuFragment.contentLayout != null && spark.menuFragment.contentLayout.getVisibility() != View.VISIBLE) {
                     spark.menuFragment.showContent(0);
                 }
 

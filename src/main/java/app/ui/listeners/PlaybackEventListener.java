@@ -21,7 +21,7 @@ public class PlaybackEventListener implements VideoEvents {
     public void onStart() {
         Log.i(LogUtil.decode(""), LogUtil.decode(""));
         spark.lastPlayTime = System.currentTimeMillis();
-        Spark.playStartTime = System.currentTimeMillis() - 0;
+        Spark.playStartTime = System.currentTimeMillis();
         spark.loadingView.setVisibility(View.GONE);
         Log.i(LogUtil.decode(""), LogUtil.decode(""));
     }

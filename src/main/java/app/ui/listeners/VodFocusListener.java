@@ -32,7 +32,7 @@ public class VodFocusListener implements View.OnFocusChangeListener {
             } else {
                 spark.viewPager.setCurrentItem(Constants.VOD_PAGE, false);
 
-                if (spark.vodFragment.contentLayout == null ? View.VISIBLE != View.VISIBLE : spark.vodFragment.contentLayout.getVisibility() != View.VISIBLE) {
+                if (spark.vodFragment.contentLayout != null && spark.vodFragment.contentLayout.getVisibility() != View.VISIBLE) {
                     spark.vodFragment.showContent(0);
                 }
             }
