@@ -13,7 +13,6 @@ import java.util.Locale;
 import org.bitspark.android.SpkApplication;
 
 public class AppConfig {
-    public static boolean logEnabled = false;
     // milliseconds added to the device clock to get the server's time
     public static long timeOffset = 0;
 

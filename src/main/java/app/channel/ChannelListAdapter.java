@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bztv.android.R;
 import com.tencent.mars.xlog.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -24,7 +23,6 @@ import org.bitspark.android.beans.ChannelBean;
 import app.vod.ui.VodState;
 import data.ChannelStore;
 import data.EpgFormatter;
-import config.AppConfig;
 import helpers.ImageTransform;
 import util.LogUtil;
 import ui.ViewUtil;
@@ -41,7 +39,6 @@ public class ChannelListAdapter extends BaseAdapter {
         this.channels = channels;
 
         if (mode == -3) {
-            boolean logEnabled = AppConfig.logEnabled;
             Log.i(LogUtil.text(""), LogUtil.text("") + this.channels.size());
             Collections.sort(this.channels, new Comparator() {
                 @Override
@@ -53,7 +50,6 @@ public class ChannelListAdapter extends BaseAdapter {
             });
         }
 
-        new ArrayList<>();
         this.context = context;
     }
 
@@ -146,7 +142,6 @@ public class ChannelListAdapter extends BaseAdapter {
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            boolean logEnabled = AppConfig.logEnabled;
             Log.i(LogUtil.text(""), LogUtil.text("") + view.getId());
             VodState.touched = true;
             return false;

@@ -28,7 +28,6 @@ import app.vod.ui.VodFragment;
 import data.ChannelStore;
 import data.GroupData;
 import format.NameFormatter;
-import config.AppConfig;
 import helpers.FocusAnimator;
 import util.LogUtil;
 import ui.ViewUtil;
@@ -66,7 +65,6 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
                 List<ChannelBean> filteredList = new ArrayList<>();
                 String constraintStr = constraint.toString().toLowerCase();
                 List<ChannelBean> channnels = GroupData.groupMap.get(-20).channnels;
-                boolean logEnabled = AppConfig.logEnabled;
                 Log.i(LogUtil.text(""), LogUtil.text("") + channnels.size());
                 for (int i = 0; i < channnels.size(); i++) {
                     Log.i(LogUtil.text(""), channnels.get(i).getSearch() + " " + constraintStr + " " + channnels.get(i).getSearch().toLowerCase().indexOf(constraintStr));
@@ -203,7 +201,6 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
                 LogUtil.text("");
                 LogUtil.text("");
             } catch (Exception e) {
-                boolean logEnabled = AppConfig.logEnabled;
                 Log.i(LogUtil.text(""), e.toString());
                 // a list cut short is not cached: onCancelled runs in place of onPostExecute
                 cancel(false);

@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import org.bitspark.android.AppSettings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.EpgBeans.EpgBean;
@@ -52,8 +51,6 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
     public static String selectedEventId = "";
 
     public EpgListAdapter(HashMap<Long, List<EpgBean>> datas, ExpandableListView lv, boolean autoExpand, int channelId) {
-        new SimpleDateFormat(LogUtil.text(""), Locale.getDefault());
-        int epgMode = Spark.epgMode;
         this.channelId = channelId;
         this.lv = lv;
         this.autoExpand = autoExpand;
@@ -62,7 +59,6 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
         List<Long> mGList = new ArrayList<>(datas.keySet());
         long currentStamp = new Date().getTime() + AppConfig.timeOffset;
         startTime = AppConfig.alignToDay(currentStamp);
-        String dayKey = AppSettings.dayKey;
 
         Collections.sort(mGList);
         HashMap<Long, ArrayList<Integer>>
@@ -154,11 +150,10 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                     icon.setVisibility(View.VISIBLE);
                     name.setTextColor(SpkApplication.getInstance().getResources().getColor(R.color.white));
                     time.setTextColor(SpkApplication.getInstance().getResources().getColor(R.color.channel_epg_sub_txt));
-                    ImageView icon1 = (ImageView) view.findViewById(R.id.epg_item_icon);
                     if (epgs.get(childPosition).getId().equals(selectedEventId))
-                        icon1.setImageResource(R.mipmap.live_play);
+                        icon.setImageResource(R.mipmap.live_play);
                     else
-                        icon1.setImageResource(R.mipmap.live);
+                        icon.setImageResource(R.mipmap.live);
                 } else {
                     icon.setVisibility(View.GONE);
                     name.setTextColor(SpkApplication.getInstance().getResources().getColor(R.color.channel_epg_no_addr_txt));

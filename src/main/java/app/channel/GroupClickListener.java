@@ -9,7 +9,6 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 
 import app.vod.ui.VodFragment;
-import config.AppConfig;
 import util.LogUtil;
 import widgets.DialogBuilder;
 
@@ -26,7 +25,6 @@ public class GroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean logEnabled = AppConfig.logEnabled;
         Log.i(LogUtil.text(""), LogUtil.text("") + adapter.recyclerView.getChildLayoutPosition(v) + LogUtil.text(""));
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.focusedPosition = adapter.recyclerView.getChildLayoutPosition(v);

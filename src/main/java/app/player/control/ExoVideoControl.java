@@ -126,10 +126,8 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public int getProgressPercent() {
-
-        ExoPlayer exoPlayer = player;
-        long position = exoPlayer.getBufferedPosition();
-        long duration = exoPlayer.getDuration();
+        long position = player.getBufferedPosition();
+        long duration = player.getDuration();
         // -9223372036854775807L marks an unset time
         return position == -9223372036854775807L || duration == -9223372036854775807L ? 0
                 : duration == 0 ? 100 : Util.constrainValue((int) (position * 100 / duration), 0, 100);
@@ -184,8 +182,7 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public void seekTo(long p) {
-        ExoPlayer exoPlayer = player;
-        exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), p);
+        player.seekTo(player.getCurrentMediaItemIndex(), p);
     }
 
 

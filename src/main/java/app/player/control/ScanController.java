@@ -36,7 +36,7 @@ public abstract class ScanController implements SeekScanController {
                 LogUtil.decode("");
 
                 LogUtil.decode("");
-                ((SeekScanController) ScanController.this).updateSeekBar(position);
+                updateSeekBar(position);
                 handler.removeCallbacks(this);
                 handler.postDelayed(this, 100);
             }
@@ -62,7 +62,7 @@ public abstract class ScanController implements SeekScanController {
                 if (position > duration) {
                     position = duration;
                 }
-                ((SeekScanController) ScanController.this).updateSeekBar(position);
+                updateSeekBar(position);
                 LogUtil.decode("");
                 LogUtil.decode("");
                 handler.removeCallbacks(this);

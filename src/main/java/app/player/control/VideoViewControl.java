@@ -82,7 +82,6 @@ public class VideoViewControl implements VideoControl {
     @Override
     public boolean isVisible() {
         LogUtil.decode("");
-        videoView.getVisibility();
         return videoView.getVisibility() == View.VISIBLE;
     }
 

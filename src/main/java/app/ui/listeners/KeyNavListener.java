@@ -26,10 +26,9 @@ public class KeyNavListener implements SubOptionAdapter.SubOptionListener {
                 if (channel != null) {
                     manager.sourceIndexes.remove(String.valueOf(channel.getChid()));
                 }
-                PlaybackManager.getInstance().useDefault = false;
-                PlaybackManager current = PlaybackManager.getInstance();
+                manager.useDefault = false;
                 int position = spark.optionList.getChildLayoutPosition(v);
-                current.play(current.channel, current.userSelected, position, current.currentSource);
+                manager.play(manager.channel, manager.userSelected, position, manager.currentSource);
                 spark.onOptionSelected();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {

@@ -3,5 +3,4 @@ package org.bitspark.android;
 public class AppSettings {
     public static boolean showChannelLogo = true;
     public static boolean touchEnabled = false;
-    public static String dayKey = "";
 }
