@@ -64,7 +64,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
                 FilterResults filterResults = new FilterResults();
                 List<ChannelBean> filteredList = new ArrayList<>();
                 String constraintStr = constraint.toString().toLowerCase();
-                List<ChannelBean> channnels = GroupData.groupMap.get(-20).channnels;
+                List<ChannelBean> channnels = GroupData.groupMap.get(GroupData.ALL_CHANNELS).channnels;
                 Log.i(LogUtil.text(""), LogUtil.text("") + channnels.size());
                 for (int i = 0; i < channnels.size(); i++) {
                     Log.i(LogUtil.text(""), channnels.get(i).getSearch() + " " + constraintStr + " " + channnels.get(i).getSearch().toLowerCase().indexOf(constraintStr));

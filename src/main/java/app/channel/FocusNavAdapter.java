@@ -37,7 +37,7 @@ public abstract class FocusNavAdapter<VH extends RecyclerView.ViewHolder> extend
 
     public static boolean isSelectKey(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        return keyCode == 23 || keyCode == 66 || keyCode == 96;
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.channel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class SubtitleAdapter extends FocusNavAdapter {
         }
 
         if (focused) {
-            subtitleHolder.nameView.setTextColor(0xFFFFFFFF);
+            subtitleHolder.nameView.setTextColor(Color.WHITE);
             Spark.handler.removeMessages(271);
             Spark.handler.sendEmptyMessageDelayed(271, 5 * 1000);
 

@@ -3,7 +3,9 @@ package app.player.control;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
@@ -65,8 +67,7 @@ public class ExoVideoControl implements VideoControl {
 
     @Override
     public boolean isPlaying() {
-        // playback states 3 (ready) and 2 (buffering)
-        return isReady() && (player.getPlaybackState() == 3 || player.getPlaybackState() == 2);
+        return isReady() && (player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
 
@@ -128,8 +129,7 @@ public class ExoVideoControl implements VideoControl {
     public int getProgressPercent() {
         long position = player.getBufferedPosition();
         long duration = player.getDuration();
-        // -9223372036854775807L marks an unset time
-        return position == -9223372036854775807L || duration == -9223372036854775807L ? 0
+        return position == C.TIME_UNSET || duration == C.TIME_UNSET ? 0
                 : duration == 0 ? 100 : Util.constrainValue((int) (position * 100 / duration), 0, 100);
     }
 

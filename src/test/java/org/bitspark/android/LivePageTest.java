@@ -79,7 +79,7 @@ public class LivePageTest extends SparkTestBase {
         }
         assertEquals(Arrays.asList("Action Movies", "Cinema One", "City Report", "Night Club", "World News"), names);
         assertEquals("Action Movies", text(list.getAdapter().getView(0, null, list), R.id.channel_name));
-        assertEquals("World News", GroupData.groupMap.get(-20).channnels.get(0).getName().getInit());
+        assertEquals("World News", GroupData.groupMap.get(GroupData.ALL_CHANNELS).channnels.get(0).getName().getInit());
         List<ChannelBean> twins = new ArrayList<>();
         for (int i = 0; i < 32; i++) {
             twins.add(channel(101 + i % 2));
