@@ -40,12 +40,10 @@ public class ChannelListAdapter extends BaseAdapter {
 
         if (mode == -3) {
             Log.i(LogUtil.text(""), LogUtil.text("") + this.channels.size());
-            Collections.sort(this.channels, new Comparator() {
+            Collections.sort(this.channels, new Comparator<ChannelBean>() {
                 @Override
-                public int compare(Object o, Object o2) {
-                    ChannelBean channelBean = (ChannelBean) o;
-                    ChannelBean channelBean2 = (ChannelBean) o2;
-                    return channelBean.getName().getInit().compareTo(channelBean2.getName().getInit());
+                public int compare(ChannelBean channel, ChannelBean other) {
+                    return channel.getName().getInit().compareTo(other.getName().getInit());
                 }
             });
         }
@@ -130,7 +128,7 @@ public class ChannelListAdapter extends BaseAdapter {
             playing.setVisibility(View.GONE);
         }
 
-        if (ChannelStore.favorites.contains(new StringBuilder("").append(channels.get(i).getChid()).toString())) {
+        if (ChannelStore.favorites.contains(String.valueOf(channels.get(i).getChid()))) {
             favorite.setVisibility(View.VISIBLE);
         } else {
             favorite.setVisibility(View.GONE);

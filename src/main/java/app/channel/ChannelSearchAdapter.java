@@ -41,7 +41,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
     public String url;
     public int categoryId;
     public static SharedState.SharedHolder sharedHolder = null;
-    public android.os.AsyncTask<String, ChannelBean, List<ChannelBean>> loadTask;
+    public AsyncTask<String, ChannelBean, List<ChannelBean>> loadTask;
 
     public interface Callback {
     }
@@ -111,7 +111,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
             if (smallLogo == null || smallLogo.isEmpty()) {
                 smallLogo = channels.get(itemPos).getLogo().getImage().getBig();
             }
-            boolean isFavorite = ChannelStore.favorites.contains(new StringBuilder("").append(channels.get(itemPos).getChid()).toString());
+            boolean isFavorite = ChannelStore.favorites.contains(String.valueOf(channels.get(itemPos).getChid()));
             String nameText = isFavorite ? NameFormatter.format("", new StringBuilder(), programName) : programName;
             viewHolder.nameView.setText(nameText);
             if (showPlaying) {
@@ -165,7 +165,7 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
     /**
      * 渠道列表异步加载任务
      */
-    public static class ChannelLoadTask extends android.os.AsyncTask<String, ChannelBean, List<ChannelBean>> {
+    public static class ChannelLoadTask extends AsyncTask<String, ChannelBean, List<ChannelBean>> {
         /**
          * 适配器
          */

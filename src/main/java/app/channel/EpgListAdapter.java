@@ -161,7 +161,7 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                 }
                 String startTime = AppConfig.formatTime(epgs.get(childPosition).getTime());
                 String endTime1 = AppConfig.formatTime(epgs.get(childPosition).getEndTime());
-                time.setText(new StringBuilder(startTime).append(LogUtil.text("")).append(endTime1).toString());
+                time.setText(startTime + LogUtil.text("") + endTime1);
                 view.setTag(epgs.get(childPosition));
             }
             view.setTag(R.id.chid, channelId);

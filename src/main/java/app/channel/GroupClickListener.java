@@ -37,7 +37,7 @@ public class GroupClickListener implements View.OnClickListener {
                 holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
 
                 VodFragment.handler.removeMessages(3);
-                Message msg = android.os.Message.obtain(VodFragment.handler, 3, position, 0);
+                Message msg = Message.obtain(VodFragment.handler, 3, position, 0);
                 VodFragment.handler.sendMessage(msg);
             } else {
                 DialogBuilder.Builder builder = new DialogBuilder.Builder(adapter.context);

@@ -27,7 +27,7 @@ public class GroupUnlockDialogListener implements DialogInterface.OnClickListene
         adapter.notifyItemChanged(adapter.selectedPosition);
 
         VodFragment.handler.removeMessages(3);
-        Message msg = android.os.Message.obtain(VodFragment.handler, 3, position, 0);
+        Message msg = Message.obtain(VodFragment.handler, 3, position, 0);
         msg.obj = adapter.groups.get(position).url;
         VodFragment.handler.sendMessage(msg);
     }

@@ -12,8 +12,6 @@ import com.tencent.mars.xlog.Log;
 
 import config.AppConfig;
 
-import java.io.IOException;
-import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,8 +25,6 @@ import util.LogUtil;
 import widget.ConnectingPopup;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
 
 public class PlaybackManager {
 
@@ -140,27 +136,7 @@ public class PlaybackManager {
     }
 
     public void persistSourceIndexes() {
-        String json;
-        Gson mapper = new Gson();
-        Map<String, String> indexes = this.sourceIndexes;
-        if (indexes == null) {
-            StringWriter writer = new StringWriter();
-            try {
-                mapper.toJson(JsonNull.INSTANCE, mapper.newJsonWriter(writer));
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        } else {
-            Class<?> type = indexes.getClass();
-            StringWriter writer = new StringWriter();
-            try {
-                mapper.toJson(indexes, type, mapper.newJsonWriter(writer));
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        }
+        String json = new Gson().toJson(this.sourceIndexes);
         AppConfig.putString(settingsKey, json);
 
     }

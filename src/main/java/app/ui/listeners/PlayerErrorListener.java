@@ -19,9 +19,8 @@ public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (Spark.playerType == 0) {
-            Log.i(LogUtil.decode(""), new StringBuilder(LogUtil.decode("")).append(what).append(LogUtil.decode(""))
-                    .append(extra).append(LogUtil.decode(""))
-                    .append(spark.playSource).toString());
+            Log.i(LogUtil.decode(""), LogUtil.decode("") + what + LogUtil.decode("")
+                    + extra + LogUtil.decode("") + spark.playSource);
             Spark.videoView.stopPlayback();
             spark.lastPlayTime = System.currentTimeMillis();
         }
