@@ -205,8 +205,8 @@ public class ShapePathBuilder {
         }
         ShapePath edge = edges[index];
 
-        float cornerSiz = cornerSize.getCornerSize(params.bounds);
-        cornerTreatment.getCornerPath(edge, 90f, params.interpolation, cornerSiz);
+        float size = cornerSize.getCornerSize(params.bounds);
+        cornerTreatment.getCornerPath(edge, 90f, params.interpolation, size);
         float newCornerAngle = index * 90f + 90f;
         edgeMatrices[index].reset();
         RectF bounds = params.bounds;

@@ -100,19 +100,19 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
         boolean focus = focusPosition >= 0;
         boolean showPlaying = position == selectedPosition && focus;
-        boolean isGroupSelected = position == selectedPosition;
+        boolean isSelected = position == selectedPosition;
         int itemPos = position >= channels.size() ? channels.size() - 1 : position;
         if (channels.size() == 0)
             return;
         if (ChannelStore.favorites != null) {
-            viewHolder.itemView.setSelected(isGroupSelected);
-            String programName = channels.get(itemPos).getName().getInit();
+            viewHolder.itemView.setSelected(isSelected);
+            String channelName = channels.get(itemPos).getName().getInit();
             String smallLogo = channels.get(itemPos).getLogo().getImage().getSmall();
             if (smallLogo == null || smallLogo.isEmpty()) {
                 smallLogo = channels.get(itemPos).getLogo().getImage().getBig();
             }
             boolean isFavorite = ChannelStore.favorites.contains(String.valueOf(channels.get(itemPos).getChid()));
-            String nameText = isFavorite ? NameFormatter.format("", new StringBuilder(), programName) : programName;
+            String nameText = isFavorite ? NameFormatter.format("", new StringBuilder(), channelName) : channelName;
             viewHolder.nameView.setText(nameText);
             if (showPlaying) {
                 viewHolder.logoView.setBackgroundResource(R.mipmap.vod_small_frame);
@@ -195,8 +195,8 @@ public class ChannelSearchAdapter extends BaseChannelAdapter implements Filterab
                 JSONReader jsonReader = new JSONReader(new StringReader(url));
                 jsonReader.startArray();
                 while (jsonReader.hasNext() && !isCancelled()) {
-                    ChannelBean epg = jsonReader.readObject(ChannelBean.class);
-                    publishProgress(epg);
+                    ChannelBean channel = jsonReader.readObject(ChannelBean.class);
+                    publishProgress(channel);
                 }
                 LogUtil.text("");
                 LogUtil.text("");

@@ -68,18 +68,18 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
         if (ChannelStore.channelById == null || ChannelStore.channelById.get(channelId) == null || !ChannelStore.channelById.get(channelId).isHasPlayBack()) {
             Iterator<Long> iterator = mGList.iterator();
             while (iterator.hasNext()) {
-                long time1 = iterator.next();
-                if (time1 < startTime) {
+                long day = iterator.next();
+                if (day < startTime) {
                     iterator.remove();
                 } else {
-                    List<EpgBean> mList = datas.get(time1);
+                    List<EpgBean> mList = datas.get(day);
                     arrayList = new ArrayList<>();
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).getEndTime() < currentStamp) {
                             arrayList.add(i);
                         }
                     }
-                    hiddenIndexes.put(time1, arrayList);
+                    hiddenIndexes.put(day, arrayList);
                 }
             }
         }
@@ -109,8 +109,8 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
 
         if (groupList.get(groupPosition) != null && hiddenIndexes.get(groupList.get(groupPosition)) != null) {
             int size = hiddenIndexes.get(groupList.get(groupPosition)).size();
-            for (int i2 = 0; i2 < size; i2++) {
-                if (hiddenIndexes.get(groupList.get(groupPosition)).get(i2) <= childPosition) {
+            for (int i = 0; i < size; i++) {
+                if (hiddenIndexes.get(groupList.get(groupPosition)).get(i) <= childPosition) {
                     childPosition++;
                 }
             }
@@ -160,8 +160,8 @@ public class EpgListAdapter extends BaseExpandableListAdapter {
                     time.setTextColor(SpkApplication.getInstance().getResources().getColor(R.color.channel_epg_no_addr_txt));
                 }
                 String startTime = AppConfig.formatTime(epgs.get(childPosition).getTime());
-                String endTime1 = AppConfig.formatTime(epgs.get(childPosition).getEndTime());
-                time.setText(startTime + LogUtil.text("") + endTime1);
+                String endTime = AppConfig.formatTime(epgs.get(childPosition).getEndTime());
+                time.setText(startTime + LogUtil.text("") + endTime);
                 view.setTag(epgs.get(childPosition));
             }
             view.setTag(R.id.chid, channelId);

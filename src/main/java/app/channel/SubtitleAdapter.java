@@ -23,14 +23,14 @@ import ui.ViewUtil;
 import util.LogUtil;
 
 public class SubtitleAdapter extends FocusNavAdapter {
-    public static final String TAG2 = LogUtil.text("");
+    public static final String TAG = LogUtil.text("");
     public List<ChannelBean.SourcesBean.SubtitlesBean> subtitles;
 
 
 
-    public SubtitleAdapter(List<ChannelBean.SourcesBean.SubtitlesBean> sub, Context context2) {
-        super(context2);
-        subtitles = sub;
+    public SubtitleAdapter(List<ChannelBean.SourcesBean.SubtitlesBean> subtitles, Context context) {
+        super(context);
+        this.subtitles = subtitles;
 
 
     }
@@ -44,7 +44,7 @@ public class SubtitleAdapter extends FocusNavAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubtitleViewHolder subtitleHolder = (SubtitleViewHolder) holder;
-        Log.i(TAG2, position + "" + currentPosition + "" + pendingPosition);
+        Log.i(TAG, position + "" + currentPosition + "" + pendingPosition);
         boolean selected = position == currentPosition, focused = selected && pendingPosition >= 0;
         subtitleHolder.itemView.setSelected(selected);
         ChannelBean.SourcesBean.SubtitlesBean subtitle = subtitles.get(position);

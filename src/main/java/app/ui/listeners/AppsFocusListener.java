@@ -19,10 +19,10 @@ public class AppsFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             spark.appsButton.setBackgroundResource(R.mipmap.apps_on_bg);
             spark.viewPager.setCurrentItem(Constants.APPS_PAGE, false);
         } else {

@@ -19,10 +19,10 @@ public class HomeFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             spark.homeButton.setBackgroundResource(R.mipmap.home_on_bg);
             spark.viewPager.setCurrentItem(Constants.HOME_PAGE, false);
         } else {

@@ -19,9 +19,9 @@ public class LiveFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             if (!Spark.keepPlaying) {
                 spark.stopPlay();
             }

@@ -20,10 +20,10 @@ public class MenuFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs + LogUtil.decode("") + Spark.focusArea);
-        if (hasFcs) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus + LogUtil.decode("") + Spark.focusArea);
+        if (hasFocus) {
             if (!Spark.keepPlaying) {
                 spark.stopPlay();
             }

@@ -27,8 +27,8 @@ public class ProgressHandler extends ScanController {
             return;
         }
 
-        int progress1 = (int) (100 * pos / spark.player.getDuration());
-        spark.seekBar.setProgress(progress1);
+        int progress = (int) (100 * pos / spark.player.getDuration());
+        spark.seekBar.setProgress(progress);
         int second = (int) (pos / 1000);
         spark.timeLabel.setText(AppConfig.formatTime(second));
         float thumb = spark.seekBar.getX() + spark.seekBar.getThumb().getBounds().centerX() - ((float) spark.timeLabel.getWidth() / 2) + 20;

@@ -19,10 +19,10 @@ public class SettingFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             spark.settingButton.setBackgroundResource(R.mipmap.setting_on_bg);
             spark.viewPager.setCurrentItem(Constants.SETTING_PAGE, false);
         } else {

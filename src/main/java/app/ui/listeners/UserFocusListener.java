@@ -19,10 +19,10 @@ public class UserFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             spark.userButton.setBackgroundResource(R.mipmap.user_on_bg);
             spark.viewPager.setCurrentItem(Constants.USER_PAGE, false);
         } else {

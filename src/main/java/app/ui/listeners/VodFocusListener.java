@@ -20,9 +20,9 @@ public class VodFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFcs) {
-        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFcs);
-        if (hasFcs) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        Log.i(LogUtil.decode(""), LogUtil.decode("") + hasFocus);
+        if (hasFocus) {
             spark.vodButton.setBackgroundResource(R.mipmap.vod_on_bg);
             if (!Spark.keepPlaying) {
                 spark.stopPlay();
