@@ -62,11 +62,15 @@ public class PlaybackManager {
             } else {
                 sourceIndex++;
             }
-            // the next source is played as chosen, not as remembered
-            sourceIndexes.remove(String.valueOf(channel.getChid()));
-            useDefault = false;
-            play(channel, userSelected, sourceIndex, currentSource);
+            playChosenSource(sourceIndex);
         }
+    }
+
+    // plays the channel's source at sourceIndex as chosen, not as remembered
+    public void playChosenSource(int sourceIndex) {
+        sourceIndexes.remove(String.valueOf(channel.getChid()));
+        useDefault = false;
+        play(channel, userSelected, sourceIndex, currentSource);
     }
 
     public void play(ChannelBean channel, Boolean userSelected, int sourceIndex, String connectedTime) {

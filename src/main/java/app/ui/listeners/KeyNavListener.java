@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.beans.ChannelBean;
 
 import app.channel.SubOptionAdapter;
 import app.player.control.PlaybackManager;
@@ -21,14 +20,8 @@ public class KeyNavListener implements SubOptionAdapter.SubOptionListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                PlaybackManager manager = PlaybackManager.getInstance();
-                ChannelBean channel = manager.channel;
-                if (channel != null) {
-                    manager.sourceIndexes.remove(String.valueOf(channel.getChid()));
-                }
-                manager.useDefault = false;
                 int position = spark.optionList.getChildLayoutPosition(v);
-                manager.play(manager.channel, manager.userSelected, position, manager.currentSource);
+                PlaybackManager.getInstance().playChosenSource(position);
                 spark.onOptionSelected();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
